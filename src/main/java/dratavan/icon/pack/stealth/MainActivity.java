@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity
             WindowManager.LayoutParams winParams = window.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
-            com.e.a.a_2 tintManager = new com.e.a.a_2(this);
-            tintManager.a();
-            tintManager.b();
+            com.systembar.tint.TintManager tintManager = new com.systembar.tint.TintManager(this);
+            tintManager.enableStatusTint();
+            tintManager.applyStatusTint();
         }
 
         // initialize navigation drawer
@@ -309,6 +309,7 @@ public class MainActivity extends AppCompatActivity
         progressSpinner = (ProgressBar) findViewById(R.id.base_progressSpinner);
 
         homeFab = (FloatingActionButton) findViewById(R.id.fab_home);
+        homeFab.setOnClickListener(this);
         requestFab = (FloatingActionButton) findViewById(R.id.fab_request);
         contactFab = (FloatingActionButton) findViewById(R.id.fab_contact);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
@@ -594,7 +595,7 @@ public class MainActivity extends AppCompatActivity
         new MaterialDialog.Builder(currentActivity).a(getString(R.string.noconnection))
                 .b(getString(R.string.noconnection_msg))
                 .c(R.string.okay)
-                .a(new MaterialDialog.b_2(){
+                .a(new MaterialDialog.ButtonCallback(){
                     @Override
                     public void a(MaterialDialog dialog){
                         dialog.dismiss();
@@ -652,7 +653,7 @@ public class MainActivity extends AppCompatActivity
                                     .e(R.layout.dialog_icon)
                                     .f(getDialogTheme())
                                     .c(R.string.close)
-                                    .a(new MaterialDialog.b_2() {
+                                    .a(new MaterialDialog.ButtonCallback() {
                                         @Override
                                         public void a(MaterialDialog dialog) {
                                             dialog.dismiss();

@@ -275,6 +275,7 @@ public class ThemeApp extends MultiDexApplication {
 
                 dratavan.icon.pack.stealth.core.wallpaper.WallpaperParser parser = new dratavan.icon.pack.stealth.core.wallpaper.WallpaperParser();
                 WallpaperData.categories = parser.parse(response);
+                dratavan.icon.pack.stealth.core.wallpaper.WallpaperRegistry.wallpapers = WallpaperData.categories;
                 WallpaperData.previews = new ArrayList<CategoryItem>();
                 // Each category's preview is the URL of its first wallpaper; a category with no
                 // wallpapers throws at get(0).

@@ -21,12 +21,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.d.a.b.d_2;
 import com.d.a.b.f.c;
 import com.daimajia.a.a.c_2;
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,7 +59,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
      */
     Boolean downloading;
     private WallpaperData wallpaper;
-    f loadingDialog;
+    MaterialDialog loadingDialog;
     Bitmap originalBitmap; 
     Bitmap scaledBitmap;
     int targetHeight;
@@ -114,14 +114,14 @@ public class WallpaperFullActivity extends AppCompatActivity{
             loadImage(wallpaper.url, wallpaperView, applyButton, saveButton, backButton);  
         }
         else{
-            (new f.a_2(this))
+            (new MaterialDialog.Builder(this))
                     .a(getString(R.string.noconnection))
                     .b(getString(R.string.noconnection_msg))
                     .c(R.string.okay)
-                    .a(new f.b_2(){
+                    .a(new MaterialDialog.ButtonCallback(){
             @Override
-            public final void a(f dialog) {
-                        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a((new h.a_2("Event", "open")).a("No Connection").a());
+            public final void a(MaterialDialog dialog) {
+                        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a((new HitBuilders.EventBuilder("Event", "open")).a("No Connection").a());
                         dialog.dismiss();  
                         finish();                
             }
@@ -162,10 +162,10 @@ public class WallpaperFullActivity extends AppCompatActivity{
                 // Show the download dialog only when the image is not cached yet
                 if (existingFile == null) {
                     downloading = true;
-                    loadingDialog = new f.a_2(WallpaperFullActivity.this).a((R.string.wallpaper_dialog_downloading)).d(R.string.cancel).e((R.layout.dialog_loading_full)).a(new f.b_2() {
+                    loadingDialog = new MaterialDialog.Builder(WallpaperFullActivity.this).a((R.string.wallpaper_dialog_downloading)).d(R.string.cancel).e((R.layout.dialog_loading_full)).a(new MaterialDialog.ButtonCallback() {
 
                         @Override
-                        public final void b(f dialog) {
+                        public final void b(MaterialDialog dialog) {
                             super.b(dialog);
                             dialog.dismiss();
                             // Cancelling stops the pending load for the view and closes the
@@ -362,7 +362,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
     public void onStart()
     {
         super.onStart();
-        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a((new h.a_2("UX", "open")).a("wallpaperfull").a());
+        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a((new HitBuilders.EventBuilder("UX", "open")).a("wallpaperfull").a());
     }
 
     public void onSaveInstanceState(Bundle save)
@@ -546,7 +546,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
      * the target size as both the aspect ratio and the maximum size.
      */
     final class ApplyWallpaperTask extends AsyncTask {
-        f progressDialog;
+        MaterialDialog progressDialog;
 
         final protected Object doInBackground(Object[] objectArr) {
             return this.prepareOutputUris();
@@ -577,11 +577,11 @@ public class WallpaperFullActivity extends AppCompatActivity{
         }
         
         final protected void onPreExecute() {
-            progressDialog = new f.a_2(WallpaperFullActivity.this)
+            progressDialog = new MaterialDialog.Builder(WallpaperFullActivity.this)
             .a(R.string.wallpaper_dialog_apply).d(getString(R.string.cancel)).e(R.layout.dialog_loading)
-            .a(new f.b_2() {
+            .a(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public final void b(f dialog) {
+                        public final void b(MaterialDialog dialog) {
                             super.b(dialog);
                             progressDialog.dismiss();
                         }

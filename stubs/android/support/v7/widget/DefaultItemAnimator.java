@@ -1,0 +1,5 @@
+// Stand-in for the Android support library (recyclerview-v7 DefaultItemAnimator): rows are not animated.
+package android.support.v7.widget;
+
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
+}

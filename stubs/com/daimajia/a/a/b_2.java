@@ -1,0 +1,6 @@
+// Stand-in for AndroidViewAnimations: the effects.
+package com.daimajia.a.a;
+
+public enum b_2 {
+    FadeIn
+}
