@@ -44,11 +44,8 @@ public class IconsTest {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
         }
-        long t0 = System.nanoTime();
-        System.err.println("H7 icons " + IconCache.icons);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
-        System.err.println("H7 setup ms " + (System.nanoTime() - t0) / 1000000);
         return activity;
     }
 

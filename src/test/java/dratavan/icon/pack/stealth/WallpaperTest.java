@@ -98,8 +98,9 @@ public class WallpaperTest {
         WallpaperData w = rose();
         WallpaperFullActivity a = full(w);
         assertFalse(a.loadingDialog.isShowing());
-        assertEquals(100, ((ProgressBar) a.loadingDialog.g().findViewById(R.id.progressHorizontal)).getProgress());
-        assertEquals("1 KB", ((TextView) a.loadingDialog.g().findViewById(R.id.total)).getText().toString());
+        android.view.View d = a.loadingDialog.g();
+        assertEquals(100, ((ProgressBar) d.findViewById(R.id.progressHorizontal)).getProgress());
+        assertEquals("1 KB", ((TextView) d.findViewById(R.id.total)).getText().toString());
         await(() -> a.findViewById(R.id.fab_back).getBackground() instanceof ShapeDrawable);
         for (int id : new int[] {R.id.fab_apply, R.id.fab_save, R.id.fab_back}) {
             assertEquals(a.originalBitmap.getPixel(0, 0),
@@ -152,11 +153,15 @@ public class WallpaperTest {
         }
     }
 
+    private static String to800x600(int w, int h) {
+        return size(WallpaperFullActivity.cropAndScale(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888), 800, 600));
+    }
+
     @Test
     public void cropAndScaleMatchesItsJavadocExamples() {
         ScaleMode.current = ScaleMode.CENTER_CROP;
-        assertEquals("800x600", size(WallpaperFullActivity.cropAndScale(Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888), 800, 600)));
-        assertEquals("1200x600", size(WallpaperFullActivity.cropAndScale(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888), 800, 600)));
+        assertEquals("800x600", to800x600(1000, 2000));
+        assertEquals("1200x600", to800x600(1000, 500));
     }
 
     @Test
