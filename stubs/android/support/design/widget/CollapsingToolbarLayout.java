@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (design CollapsingToolbarLayout): a FrameLayout that titles its toolbar.
+// Stand-in for the Android support library (design CollapsingToolbarLayout): a FrameLayout that shows its title at its bottom.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 public class CollapsingToolbarLayout extends FrameLayout {
     private TextView titleView;
@@ -19,16 +18,13 @@ public class CollapsingToolbarLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Shows the title on the Toolbar child, or on a TextView of its own when it has none. */
+    /** Shows the title on a TextView of its own, over the bottom of its children. */
     public void setTitle(CharSequence title) {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof Toolbar) {
-                ((Toolbar) getChildAt(i)).setTitle(title);
-                return;
-            }
-        }
         if (titleView == null) {
             titleView = new TextView(getContext());
+            titleView.setTextSize(24);
+            titleView.setTextColor(0xFFFFFFFF);
+            titleView.setPadding(32, 0, 32, 16);
             addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM | Gravity.START));
         }

@@ -65,13 +65,15 @@ public class AppStartupTest {
     }
 
     @Test
-    public void parserKeepsCategoriesWithCompleteWallpapers() throws Exception {
+    public void parserReadsCategoriesAndTheirWallpapers() throws Exception {
         ArrayList<WallpaperItem> categories = new WallpaperParser().parse(new JSONObject(
                 "{'categories':[{'name':'A','wallpapers':[{'name':'a1','url':'u1'},{'name':'a2','url':'u2'}]},"
                 + "{'name':'B','wallpapers':[{'name':'no url'}]}]}"));
-        assertEquals(1, categories.size());
+        assertEquals(2, categories.size());
         assertEquals("A", categories.get(0).name);
         assertEquals("u2", categories.get(0).wallpapers.get(1).url);
+        assertEquals("no url", categories.get(1).data.get(0).name);
+        assertEquals("", categories.get(1).data.get(0).url);
     }
 
     @Test

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reads the wallpaper manifest:
  * {"categories":[{"name":"...","wallpapers":[{"name":"...","url":"..."}]}]}.
- * A wallpaper without a name or url is left out, and so is a category left with no wallpapers.
+ * A missing name or url reads as an empty string.
  */
 public class WallpaperParser {
 
@@ -22,16 +22,12 @@ public class WallpaperParser {
             item.name = cat.optString("name");
             for (int j = 0; walls != null && j < walls.length(); j++) {
                 JSONObject wall = walls.optJSONObject(j);
-                if (wall.has("name") && wall.has("url")) {
-                    WallpaperData data = new WallpaperData();
-                    data.name = wall.optString("name");
-                    data.url = wall.optString("url");
-                    item.wallpapers.add(data);
-                }
+                WallpaperData data = new WallpaperData();
+                data.name = wall.optString("name");
+                data.url = wall.optString("url");
+                item.wallpapers.add(data);
             }
-            if (!item.wallpapers.isEmpty()) {
-                categories.add(item);
-            }
+            categories.add(item);
         }
         return categories;
     }
