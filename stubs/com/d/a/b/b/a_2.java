@@ -17,7 +17,10 @@ public class a_2 {
     }
 
     public Bitmap a(File file, BitmapFactory.Options options) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        Bitmap bitmap;
+        synchronized (a_2.class) { // the host's native decoder is not safe to enter from several threads at once
+            bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        }
         if (log) {
             Log.d("ImageLoader", "decoded " + file + ": " + bitmap);
         }

@@ -64,6 +64,7 @@ public class IconsTest {
         assertEquals("ic_camera", shownIconName());
     }
 
+    /** After the pick, a normal start's tap shows the dialog again. */
     @Test
     public void pickIntentAndTapReturnTheIcon() throws Exception {
         MainActivity activity = start(new Intent("org.adw.launcher.icons.ACTION_PICK_ICON"));
@@ -74,6 +75,7 @@ public class IconsTest {
         Intent.ShortcutIconResource resource = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         assertEquals("dratavan.icon.pack.stealth:drawable/ic_browser", resource.resourceName);
         assertTrue(activity.isFinishing());
+        tapOnIconShowsItsDialog();
     }
 
     @Test

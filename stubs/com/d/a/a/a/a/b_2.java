@@ -30,7 +30,7 @@ public class b_2 {
     /** Stores the stream as that uri's file, re-creating the folder when it is gone. */
     public void a(String uri, InputStream in, com.d.a.b.f.b_2 listener) throws IOException {
         dir.mkdirs();
-        File file = a(uri), tmp = new File(file.getPath() + ".tmp");
+        File file = a(uri), tmp = File.createTempFile(file.getName(), ".tmp", dir);
         OutputStream out = new FileOutputStream(tmp);
         try {
             com.d.a.c.b_2.a(in, out, listener);

@@ -18,6 +18,7 @@ public class IconApplier {
         intent.putExtra("icon", BitmapFactory.decodeResource(activity.getResources(), drawableId));
         intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                 Intent.ShortcutIconResource.fromContext(activity, drawableId));
+        IconState.setPickerMode(false);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
