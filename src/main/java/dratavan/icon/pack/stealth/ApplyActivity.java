@@ -54,8 +54,8 @@ public class ApplyActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         appName = intent.getStringExtra("extra_name");
-        // The fab click handler reads this extra, while the fab icon and first card come from the
-        // install check in the loop, so the two can disagree.
+        // The install check in the loop below replaces this extra for a listed launcher, so the
+        // fab click handler, the fab icon and the first card agree.
         installed = intent.getBooleanExtra("extra_installed", false);
 
         //Initializing toolbar
@@ -102,12 +102,14 @@ public class ApplyActivity extends AppCompatActivity {
 
                 // The status is a display string, so it is compared against R.string.installed.
                 if (AppUtils.getInstallStatus(this, packagename[i]).equals(getString(R.string.installed))) {
+                    installed = true;
                     fab.setImageResource(R.drawable.app_ic_drawer_apply_dark);
                     CardItem card1 = new CardItem(
                             getResources().getString(R.string.launcher_installed),
                             getResources().getString(R.string.launcher_installed_note));
                     cards.add(card1);
                 } else {
+                    installed = false;
                     fab.setImageResource(R.drawable.app_ic_card_play_download_dark);
                     CardItem card1 = new CardItem(
                             getResources().getString(R.string.launcher_notinstalled),

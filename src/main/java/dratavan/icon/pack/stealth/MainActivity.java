@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Set in onCreate and used as the context for dialogs and connectivity checks made from
-     * listeners. A later instance overwrites it.
+     * listeners. A later instance overwrites it, and onDestroy clears it.
      */
     public static Activity currentActivity;
     private Handler delayHandler = new Handler();
@@ -393,6 +393,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
         // reapply the theme
@@ -441,12 +450,11 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed(){
+        // An open drawer only closes. Otherwise any screen other than home, including position
+        // 99, goes back to home instead of leaving the activity.
         if (drawerLayout.c()) {
             drawerLayout.b();
-        }
-        // Any screen other than home, including position 99, goes back to home instead of leaving
-        // the activity.
-        if (this.selectedIndex != 0) {
+        } else if (this.selectedIndex != 0) {
             replaceFragment(new HomeFragment(), "home", false, 0, getString(R.string.drawer_home));
             navigationView.getMenu().getItem(0).setChecked(true);
         } else {
@@ -466,11 +474,12 @@ public class MainActivity extends AppCompatActivity
         fragmentManager.a();
         fragmentManager.b(fragment, tag);
         try {
-            // A failure here is passed to the reporter. The app bar, title, position and FABs
-            // below are still updated.
+            // A failure here is passed to the reporter, and the app bar, title, position and FABs
+            // below are left as they were.
             fragmentManager.c();
         } catch (Exception e) {
             com.a.a.a_2.a(e);
+            return;
         }
 
         CoordinatorLayout.LayoutParams appBarLayoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
@@ -511,7 +520,9 @@ public class MainActivity extends AppCompatActivity
         fragmentManager.b(fragment, tag);
         try {
             fragmentManager.c();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return;
+        }
 
         this.selectedIndex = position;
         actionBar.setTitle(title);

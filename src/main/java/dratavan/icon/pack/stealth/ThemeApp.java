@@ -278,8 +278,11 @@ public class ThemeApp extends MultiDexApplication {
                 dratavan.icon.pack.stealth.core.wallpaper.WallpaperRegistry.wallpapers = WallpaperData.categories;
                 WallpaperData.previews = new ArrayList<CategoryItem>();
                 // Each category's preview is the URL of its first wallpaper; a category with no
-                // wallpapers throws at get(0).
+                // wallpapers has no preview.
                 for (int index = 0; index < WallpaperData.categories.size(); index++) {
+                    if (WallpaperData.categories.get(index).wallpapers.isEmpty()) {
+                        continue;
+                    }
                     CategoryItem temp = new CategoryItem(WallpaperData.categories.get(index).name, WallpaperData.categories.get(index).wallpapers.get(0).url);
                     WallpaperData.previews.add(temp);
                     WallpaperData.categories.get(index);

@@ -50,10 +50,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class WallpaperFullActivity extends AppCompatActivity{
     private File wallpaperDir;
-    /**
-     * Static, so the view reference outlives this activity instance.
-     */
-    public static PhotoView wallpaperView;
+    public PhotoView wallpaperView;
     /**
      * This is true only while the download dialog is showing.
      */
@@ -183,6 +180,11 @@ public class WallpaperFullActivity extends AppCompatActivity{
             @Override
             public final void a(com.d.a.b.a.b_2 failReason) {
                 failReason.a.name();
+                if (downloading) {
+                    loadingDialog.dismiss();
+                    downloading = false;
+                }
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.wallpaper_download_error), Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -218,7 +220,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
                 int wp_small_width = res.getInteger(R.integer.wall_small_width);
                 int wp_small_height = res.getInteger(R.integer.wall_small_height);
                 
-                // The downloaded bitmap is kept so it can go into the saved instance state.
+                // The downloaded bitmap is kept; the branches below scale it or use it as it is.
                 originalBitmap = loadedImage;
                 // The first matching screen-size and density pair wins, so the order of the
                 // branches matters. For example, large xxhdpi is caught by the large xhdpi/xxhdpi
@@ -368,8 +370,6 @@ public class WallpaperFullActivity extends AppCompatActivity{
     public void onSaveInstanceState(Bundle save)
     {
         save.putSerializable("wallpaper_activity_data", wallpaper);
-        // The full-size downloaded bitmap is saved, not the scaled one.
-        save.putParcelable("bitmap", originalBitmap);
         super.onSaveInstanceState(save);
     }
     /**
@@ -525,19 +525,21 @@ public class WallpaperFullActivity extends AppCompatActivity{
                     is.close();
                 }
             }
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             com.a.a.a_2.d().c_3.a(e);
+            Snackbar.make(getWindow().findViewById(android.R.id.content), getString(R.string.wallpaper_error), Snackbar.LENGTH_LONG).show();
+            return;
         }
 
-        // SDK_INT is an int compared with a double. The first branch is taken only for API levels
-        // 4 and below, and every later level takes the scan-file branch.
-        if (Build.VERSION.SDK_INT <= 4.3) {
+        // Up to Android 4.3 (API 18) the whole folder is remounted; from 4.4 (API 19) on, only
+        // the saved file is scanned.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + wallpaperDir.toString())));
-        } else if (Build.VERSION.SDK_INT >= 4.4) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse("file://" + wallpaperDir.toString())));
+                    Uri.parse("file://" + wpFile.toString())));
         }
     }
 
@@ -555,6 +557,10 @@ public class WallpaperFullActivity extends AppCompatActivity{
         final protected void onPostExecute(Object object) {
             List list = (List)object;
             progressDialog.dismiss();
+            // An empty list means the png could not be written; the error is already shown.
+            if (list.isEmpty()) {
+                return;
+            }
             Uri inputUri = (Uri)list.get(0);
             Uri outputUri = (Uri)list.get(1);
             CropIntentBuilder builder = new CropIntentBuilder(inputUri);
@@ -584,6 +590,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
                         public final void b(MaterialDialog dialog) {
                             super.b(dialog);
                             progressDialog.dismiss();
+                            ApplyWallpaperTask.this.cancel(false);
                         }
                     }).c().f(getDialogTheme()).d();
             progressDialog.show();
@@ -624,7 +631,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
                // before onPostExecute reads it to build the crop intent.
                CropAspect.height = targetHeight;
                CropAspect.width = targetWidth;
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
               Snackbar.make(WallpaperFullActivity.this.findViewById(android.R.id.content), WallpaperFullActivity.this.getString(R.string.wallpaper_error), Snackbar.LENGTH_SHORT).show();
               e.printStackTrace();
               com.a.a.a_2.d().c_3.a(e);

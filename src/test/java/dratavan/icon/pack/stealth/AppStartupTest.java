@@ -43,7 +43,8 @@ public class AppStartupTest {
         await(() -> WallpaperData.categories != null && IconCache.icons != null);
         ArrayList<WallpaperItem> categories = WallpaperData.categories;
         assertSame(categories, WallpaperRegistry.wallpapers);
-        assertEquals(2, categories.size());
+        assertEquals(3, categories.size());
+        assertEquals(2, WallpaperData.previews.size());
         assertEquals("Lagoon", categories.get(0).wallpapers.get(1).name);
         assertEquals(HOST + "amber.png", categories.get(1).data.get(0).url);
         assertEquals("Warm", WallpaperData.previews.get(1).name);

@@ -88,6 +88,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.changelog), title(ShadowDialog.getLatestDialog()));
     }
 
+    /** Back closes an open drawer only; otherwise it goes home, and from home it leaves. */
     @Test
     public void backFromAScreenReturnsHome() {
         tap(R.id.navigation_request);
@@ -95,6 +96,10 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertScreen(activity, HomeFragment.class, R.string.drawer_home);
         assertTrue(activity.navigationView.getMenu().getItem(0).isChecked());
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        activity.onBackPressed();
+        assertFalse(activity.drawerLayout.c());
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

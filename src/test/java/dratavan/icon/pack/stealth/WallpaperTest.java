@@ -140,6 +140,22 @@ public class WallpaperTest {
         assertTrue(c.isFinishing());
     }
 
+    /** A failed download closes its dialog with an error; apply without an image shows one too. */
+    @Test
+    public void failedDownloadAndApplyWithoutImageShowErrors() throws Exception {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        WallpaperData w = rose();
+        w.url = w.url.replace("rose", "none");
+        WallpaperFullActivity a = start(WallpaperFullActivity.class, new Intent().putExtra("wallpaper_activity_data", w));
+        await(() -> !a.loadingDialog.isShowing());
+        assertEquals(a.getString(R.string.wallpaper_download_error), toast());
+        a.findViewById(R.id.fab_apply).performClick();
+        Dialog preparing = ShadowDialog.getLatestDialog();
+        await(() -> !preparing.isShowing());
+        assertEquals(a.getString(R.string.wallpaper_error), toast());
+        assertFalse(a.isFinishing());
+    }
+
     @Test
     public void setWallpaperIntentShowsWallpapersAfterLoadingElseRetry() throws Exception {
         served();
