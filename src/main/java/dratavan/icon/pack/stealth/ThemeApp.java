@@ -2,6 +2,7 @@ package dratavan.icon.pack.stealth;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -32,7 +33,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import dratavan.icon.pack.stealth.core.icon.IconCache;
+import dratavan.icon.pack.stealth.core.icon.IconDatabaseHelper;
+import dratavan.icon.pack.stealth.core.icon.IconLoadTask;
 import dratavan.icon.pack.stealth.core.wallpaper.WallpaperData;
+import dratavan.icon.pack.stealth.core.wallpaper.WallpaperParser;
+import dratavan.icon.pack.stealth.core.wallpaper.WallpaperRegistry;
 import dratavan.icon.pack.stealth.ui.model.CategoryItem;
 import dratavan.icon.pack.stealth.util.LicenseStore;
 import dratavan.icon.pack.stealth.util.TypefaceUtil;
@@ -139,107 +145,100 @@ public class ThemeApp extends MultiDexApplication {
         boolean isInit = imageLoader.b != null;
 
         if (!isInit) {
-            c_2.a_2 cb = new c_2.a_2();
-            cb.g = true;
-            cb.h = true;
-            cb.i = true;
-            cb.j = d.a;
-            // ARGB_8888 keeps full colour and alpha at four bytes per pixel, so the null check
-            // below can never fire here.
-            Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
-            if (bitmapConfig == null) {
-                throw new IllegalArgumentException("bitmapConfig can't be null");
-            }
-            cb.k.inPreferredConfig = bitmapConfig;
-            cb.b = R.drawable.app_ic_wallpaper_placeholder;
-            cb.c = R.drawable.app_ic_wallpaper_placeholder;
+            c_2.a_2 optionsBuilder = new c_2.a_2();
+            optionsBuilder.g = true;
+            optionsBuilder.h = true;
+            optionsBuilder.i = true;
+            optionsBuilder.j = d.a;
+            // ARGB_8888 keeps full colour and alpha at four bytes per pixel.
+            optionsBuilder.k.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            optionsBuilder.b = R.drawable.app_ic_wallpaper_placeholder;
+            optionsBuilder.c = R.drawable.app_ic_wallpaper_placeholder;
 
-            e_2.a_2 b = new e_2.a_2(applicationContext);
+            e_2.a_2 configBuilder = new e_2.a_2(applicationContext);
 
-            if (b.c != null || b.d != null) {
+            if (configBuilder.c != null || configBuilder.d != null) {
                 com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
-            // Both this value and b.h are set to 3 before the executors are built below, which
-            // read them only when b.c or b.d is still null.
-            b.g_3 = 3;
-            if (b.c != null || b.d != null) {
+            // Both this value and configBuilder.h are set to 3 before the executors are built
+            // below, which read them only when configBuilder.c or configBuilder.d is still null.
+            configBuilder.g_3 = 3;
+            if (configBuilder.c != null || configBuilder.d != null) {
                 com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
-            b.h = 3;
+            configBuilder.h = 3;
             // The disk cache lives in the directory chosen above, so images go to external storage
             // when it was usable and to the internal cache otherwise.
             com.d.a.a.a.a.b_2 diskCache = new com.d.a.a.a.a.b_2(this.cacheDir);
-            if (b.l > 0L || b.m > 0) {
+            if (configBuilder.l > 0L || configBuilder.m > 0) {
                 com.d.a.c.c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
             }
-            if (b.p != null) {
+            if (configBuilder.p != null) {
                 com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
             }
             // The disk cache is assigned before the file name generator, so the overlap warning on
             // the next check is logged every time this runs.
-            b.o = diskCache;
-            com.d.a.a.a.b.c fileNameGenerator = new com.d.a.a.a.b.c();
-            if (b.o != null) {
+            configBuilder.o = diskCache;
+            if (configBuilder.o != null) {
                 com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
             }
-            b.p = fileNameGenerator;
-            int processingOrder = g.a;
-            if (b.c != null || b.d != null) {
+            configBuilder.p = new com.d.a.a.a.b.c();
+            if (configBuilder.c != null || configBuilder.d != null) {
                 com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
-            b.j = processingOrder;
-            b.t = true;
+            configBuilder.j = g.a;
+            configBuilder.t = true;
 
             // Display options must be built before the instance is configured, otherwise the
             // fallback below installs default options with no placeholders.
-            b.s = cb.a();
+            configBuilder.s = optionsBuilder.a();
 
             final d_2 instance = d_2.a();
 
-            if (b.c == null) {
-                b.c = com.d.a.b.a_2.a(b.g_3, b.h, b.j);
+            if (configBuilder.c == null) {
+                configBuilder.c = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
             } else {
-                b.e = true;
+                configBuilder.e = true;
             }
-            if (b.d == null) {
-                b.d = com.d.a.b.a_2.a(b.g_3, b.h, b.j);
+            if (configBuilder.d == null) {
+                configBuilder.d = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
             } else {
-                b.f = true;
+                configBuilder.f = true;
             }
-            if (b.o == null) {
-                if (b.p == null) {
-                    b.p = new com.d.a.a.a.b.b_2();
+            if (configBuilder.o == null) {
+                if (configBuilder.p == null) {
+                    configBuilder.p = new com.d.a.a.a.b.b_2();
                 }
-                b.o = com.d.a.b.a_2.a(b.b, b.p, b.l, b.m);
+                configBuilder.o = com.d.a.b.a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
             }
-            if (b.n == null) {
-                Context context = b.b;
-                int memoryCacheSize = b.k;
+            if (configBuilder.n == null) {
+                Context context = configBuilder.b;
+                int memoryCacheSize = configBuilder.k;
                 // A size of 0 means none was configured, so it is derived from the heap limit. For
                 // example, a 128 MB memory class gives 128 * 1048576 / 8 = 16 MB.
                 if (memoryCacheSize == 0) {
-                    ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     int memoryClass = activityManager.getMemoryClass();
                     // An eighth of the available memory class, using the large one for large-heap apps
-                    memoryCacheSize = (Build.VERSION.SDK_INT >= 11
-                            && (context.getApplicationInfo().flags & 0x100000) != 0
+                    memoryCacheSize = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+                            && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
                             ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
                 }
-                b.n = new com.d.a.a.b.a.b_2(memoryCacheSize);
+                configBuilder.n = new com.d.a.a.b.a.b_2(memoryCacheSize);
             }
 
-            if (b.i)
-                b.n = new com.d.a.a.b.a.a_2(b.n, new d$1());
-            if (b.q == null)
-                b.q = new com.d.a.b.d.a_2(b.b);
-            if (b.r == null)
-                b.r = new com.d.a.b.b.a_2(b.t);
-            if (b.s == null)
-                b.s = new c_2.a_2().a();
+            if (configBuilder.i)
+                configBuilder.n = new com.d.a.a.b.a.a_2(configBuilder.n, new d$1());
+            if (configBuilder.q == null)
+                configBuilder.q = new com.d.a.b.d.a_2(configBuilder.b);
+            if (configBuilder.r == null)
+                configBuilder.r = new com.d.a.b.b.a_2(configBuilder.t);
+            if (configBuilder.s == null)
+                configBuilder.s = new c_2.a_2().a();
 
             // Every unset component has been filled in by this point, so the loader receives a
             // complete configuration.
-            instance.a(new e_2(b, (byte) 0));
+            instance.a(new e_2(configBuilder, (byte) 0));
 
 
 
@@ -249,9 +248,9 @@ public class ThemeApp extends MultiDexApplication {
 
         // Icon loading starts last, after the image loader and the cache directory are ready, and
         // uses the application context so no activity is held.
-        dratavan.icon.pack.stealth.core.icon.IconCache.loadTask = new dratavan.icon.pack.stealth.core.icon.IconLoadTask();
-        dratavan.icon.pack.stealth.core.icon.IconCache.loadTask.context = getAppContext();
-        dratavan.icon.pack.stealth.core.icon.IconCache.loadTask.execute();
+        IconCache.loadTask = new IconLoadTask();
+        IconCache.loadTask.context = getAppContext();
+        IconCache.loadTask.execute();
     }
 
     /**
@@ -264,7 +263,7 @@ public class ThemeApp extends MultiDexApplication {
 
         com.b.a.a.a_2 client = new com.b.a.a.a_2();
 
-        com.b.a.a.k r = new com.b.a.a.f() {
+        com.b.a.a.k responseHandler = new com.b.a.a.f() {
 
             @Override
             public final void a(int bytesWritten) {
@@ -273,9 +272,9 @@ public class ThemeApp extends MultiDexApplication {
             @Override
             public final void a(JSONObject response) {
 
-                dratavan.icon.pack.stealth.core.wallpaper.WallpaperParser parser = new dratavan.icon.pack.stealth.core.wallpaper.WallpaperParser();
+                WallpaperParser parser = new WallpaperParser();
                 WallpaperData.categories = parser.parse(response);
-                dratavan.icon.pack.stealth.core.wallpaper.WallpaperRegistry.wallpapers = WallpaperData.categories;
+                WallpaperRegistry.wallpapers = WallpaperData.categories;
                 WallpaperData.previews = new ArrayList<CategoryItem>();
                 // Each category's preview is the URL of its first wallpaper; a category with no
                 // wallpapers has no preview.
@@ -283,10 +282,8 @@ public class ThemeApp extends MultiDexApplication {
                     if (WallpaperData.categories.get(index).wallpapers.isEmpty()) {
                         continue;
                     }
-                    CategoryItem temp = new CategoryItem(WallpaperData.categories.get(index).name, WallpaperData.categories.get(index).wallpapers.get(0).url);
-                    WallpaperData.previews.add(temp);
-                    WallpaperData.categories.get(index);
-                    WallpaperData.categories.get(index).wallpapers.get(0);
+                    CategoryItem preview = new CategoryItem(WallpaperData.categories.get(index).name, WallpaperData.categories.get(index).wallpapers.get(0).url);
+                    WallpaperData.previews.add(preview);
                 }
             }
 
@@ -301,12 +298,12 @@ public class ThemeApp extends MultiDexApplication {
         a.a.a.a.b.c.i request = new com.b.a.a.e(com.b.a.a.a_2.a(client.e_3, url));
         // A handler that needs a looper but was created on a thread without one is rejected before
         // anything is sent.
-        if (r.a() && !r.b()) {
+        if (responseHandler.a() && !responseHandler.b()) {
             throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
         }
-        r.a(request.e());
-        r.a(request.j());
-        com.b.a.a.b_2 requestTask = new com.b.a.a.b_2(httpClient, httpContext, request, r);
+        responseHandler.a(request.e());
+        responseHandler.a(request.j());
+        com.b.a.a.b_2 requestTask = new com.b.a.a.b_2(httpClient, httpContext, request, responseHandler);
         // The task runs on the client's thread pool, so onCreate does not block on network access.
         client.d.submit(requestTask);
         new com.b.a.a.j(requestTask);
@@ -318,7 +315,7 @@ public class ThemeApp extends MultiDexApplication {
      * stored, and the returned handle is discarded there.
      */
     public static SQLiteDatabase getDatabase() {
-        dratavan.icon.pack.stealth.core.icon.IconDatabaseHelper dbHelper = dratavan.icon.pack.stealth.core.icon.IconDatabaseHelper.getInstance(getAppContext());
+        IconDatabaseHelper dbHelper = IconDatabaseHelper.getInstance(getAppContext());
         return dbHelper.getReadableDatabase();
     }
 
