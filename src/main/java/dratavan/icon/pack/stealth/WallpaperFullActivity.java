@@ -1,6 +1,6 @@
 package dratavan.icon.pack.stealth;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.h;
 import com.d.a.b.d_2;
 import com.d.a.b.f.c;
 import com.daimajia.a.a.c_2;
@@ -72,12 +73,12 @@ public class WallpaperFullActivity extends AppCompatActivity{
         ThemeUtil.applyTheme(this);
         super.onCreate(bundle);
         // The folder is built from three string resources joined under the external storage root.
-        wallpaperDir = new File(Environment.getExternalStorageDirectory(), (new StringBuilder()).append(super.getResources().getString(R.string.main_external_storage_folder)).append("/").append(super.getResources().getString(R.string.theme_external_storage_folder)).append("/").append(super.getResources().getString(R.string.wallpaper_external_storage_folder)).toString());
+        wallpaperDir = new File(Environment.getExternalStorageDirectory(), getString(R.string.main_external_storage_folder) + "/" + getString(R.string.theme_external_storage_folder) + "/" + getString(R.string.wallpaper_external_storage_folder));
         setContentView(R.layout.activity_wallpaper_full);
         
         final FloatingActionButton applyButton = (FloatingActionButton)findViewById(R.id.fab_apply);
         applyButton.setIcon(R.drawable.app_ic_menu_set_as);
-        applyButton.setOnClickListener(new android.view.View.OnClickListener() {
+        applyButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view){
                 applyFabClicked();
             }
@@ -85,7 +86,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
         
         final FloatingActionButton saveButton = (FloatingActionButton)findViewById(R.id.fab_save);
         saveButton.setIcon(R.drawable.app_ic_menu_save);
-        saveButton.setOnClickListener(new android.view.View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view){
                 saveFabClicked();
             }
@@ -93,17 +94,17 @@ public class WallpaperFullActivity extends AppCompatActivity{
         
         final FloatingActionButton backButton = (FloatingActionButton)findViewById(R.id.fab_back);
         backButton.setIcon(R.drawable.app_ic_menu_exit);
-        backButton.setOnClickListener(new android.view.View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view){
                 backFabClicked();
             }
         });
         
         wallpaperView = (PhotoView)findViewById(R.id.wp_image);
-        wallpaperView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Uses the same key that onSaveInstanceState writes, so a recreated activity finds the
         // data under it.
-        wallpaper = (WallpaperData)super.getIntent().getSerializableExtra("wallpaper_activity_data");
+        wallpaper = (WallpaperData)getIntent().getSerializableExtra("wallpaper_activity_data");
         assert wallpaper != null;   
         // Without a connection no load starts. Confirming the dialog logs an event and closes the
         // screen.
@@ -111,14 +112,14 @@ public class WallpaperFullActivity extends AppCompatActivity{
             loadImage(wallpaper.url, wallpaperView, applyButton, saveButton, backButton);  
         }
         else{
-            (new MaterialDialog.Builder(this))
+            new MaterialDialog.Builder(this)
                     .a(getString(R.string.noconnection))
                     .b(getString(R.string.noconnection_msg))
                     .c(R.string.okay)
                     .a(new MaterialDialog.ButtonCallback(){
             @Override
             public final void a(MaterialDialog dialog) {
-                        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a((new HitBuilders.EventBuilder("Event", "open")).a("No Connection").a());
+                        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a(new HitBuilders.EventBuilder("Event", "open").a("No Connection").a());
                         dialog.dismiss();  
                         finish();                
             }
@@ -131,10 +132,9 @@ public class WallpaperFullActivity extends AppCompatActivity{
         finish();
     }
     private void applyFabClicked() {
-        // Request code 3 must match the apply branch in onRequestPermissionsResult. A value of 0
-        // means granted.
-        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.app.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0){
-            android.support.v4.app.a_2.a(this, new String[]{ "android.permission.WRITE_EXTERNAL_STORAGE" }, 3);
+        // Request code 3 must match the apply branch in onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+            android.support.v4.app.a_2.a(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 3);
         }
         else{
             new ApplyWallpaperTask().execute(new Void[0]);
@@ -150,16 +150,10 @@ public class WallpaperFullActivity extends AppCompatActivity{
                 // This looks up the disk cache by the image URI. A file that is present means no
                 // download dialog is needed.
                 File cachedFile = imageLoader.c().a(s);
-                File existingFile;
-                if (cachedFile != null && cachedFile.exists()) {
-                    existingFile = cachedFile;
-                } else {
-                    existingFile = null;
-                }
                 // Show the download dialog only when the image is not cached yet
-                if (existingFile == null) {
+                if (cachedFile == null || !cachedFile.exists()) {
                     downloading = true;
-                    loadingDialog = new MaterialDialog.Builder(WallpaperFullActivity.this).a((R.string.wallpaper_dialog_downloading)).d(R.string.cancel).e((R.layout.dialog_loading_full)).a(new MaterialDialog.ButtonCallback() {
+                    loadingDialog = new MaterialDialog.Builder(WallpaperFullActivity.this).a(R.string.wallpaper_dialog_downloading).d(R.string.cancel).e(R.layout.dialog_loading_full).a(new MaterialDialog.ButtonCallback() {
 
                         @Override
                         public final void b(MaterialDialog dialog) {
@@ -179,7 +173,6 @@ public class WallpaperFullActivity extends AppCompatActivity{
 
             @Override
             public final void a(com.d.a.b.a.b_2 failReason) {
-                failReason.a.name();
                 if (downloading) {
                     loadingDialog.dismiss();
                     downloading = false;
@@ -328,9 +321,9 @@ public class WallpaperFullActivity extends AppCompatActivity{
                    progressBar.setVisibility(View.VISIBLE);
                    // Progress is a 0 to 100 percentage of the bytes received. For example, 250 of
                    // 1000 gives 25.
-                   progressBar.setProgress((int)Math.round(100.0F * (float)current / (float)total));
+                   progressBar.setProgress(Math.round(100.0F * current / total));
                    // Theme 0 takes the dark text colour, and any other theme takes the light one.
-                   if (ThemeUtil.getTheme(WallpaperFullActivity.this) == 0) {
+                   if (ThemeUtil.getThemeType(WallpaperFullActivity.this) == 0) {
                        currentText.setTextColor(getResources().getColor(R.color.mat_text_dark));
                        totalText.setTextColor(getResources().getColor(R.color.mat_text_dark));
                    } else {
@@ -358,13 +351,13 @@ public class WallpaperFullActivity extends AppCompatActivity{
 
     private int getDialogTheme() {
         // Theme 0 takes the first dialog theme, and any other theme takes the second.
-        return ThemeUtil.getTheme(this) == 0?com.afollestad.materialdialogs.h.a:com.afollestad.materialdialogs.h.b;
+        return ThemeUtil.getThemeType(this) == 0?h.a:h.b;
     }
 
     public void onStart()
     {
         super.onStart();
-        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a((new HitBuilders.EventBuilder("UX", "open")).a("wallpaperfull").a());
+        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).a(new HitBuilders.EventBuilder("UX", "open").a("wallpaperfull").a());
     }
 
     public void onSaveInstanceState(Bundle save)
@@ -396,7 +389,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
         } else {
             // This is the percentage still needed to grow from outHeightScaled up to outHeight,
             // measured against the source height.
-            heightPercent = ((float) (outHeight - outHeightScaled)) / ((float) srcHeight) * 100;
+            heightPercent = (outHeight - outHeightScaled) / srcHeight * 100;
             float totalScalePercent = srcWidthPercent + heightPercent;
             heightScaled = (srcHeight * totalScalePercent / 100) + srcHeight;
             widthScaled = (srcWidth * totalScalePercent / 100) + srcWidth;
@@ -432,9 +425,6 @@ public class WallpaperFullActivity extends AppCompatActivity{
                 src_rect = new Rect(0, 0, src.getWidth(), src.getHeight());
         }
  
-        int srcImageWidth = src.getWidth();
-        int srcImageHeight = src.getHeight();
- 
         Rect dst_rect = new Rect(0, 0, sWidth, sHeight);
  
         Bitmap dst =
@@ -449,10 +439,8 @@ public class WallpaperFullActivity extends AppCompatActivity{
         // Trimming only happens when the height exceeds outHeight. The crop is then centered on
         // both axes.
         if(dstHeight > outHeight) {
-            int h_value = (dst.getHeight() - outHeight);
-            int hValue = h_value/2;
-            int w_value = (dst.getWidth() - outWidth);
-            int wValue = w_value/2;
+            int hValue = (dst.getHeight() - outHeight) / 2;
+            int wValue = (dst.getWidth() - outWidth) / 2;
             return Bitmap.createBitmap(dst, wValue, hValue, outWidth, outHeight);
         }
         else {
@@ -464,7 +452,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
         if (requestCode == 2) {
             // Proceeds only when exactly one result comes back and it is granted. An empty result,
             // such as from a cancelled request, shows the denial message.
-            if (grantResults.length == 1 && grantResults[0] == 0) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveWallpaper();
             }
             else {
@@ -472,7 +460,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
             }
         }
         if (requestCode == 3) {
-            if (grantResults.length == 1 && grantResults[0] == 0) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new ApplyWallpaperTask().execute(new Void[0]);
             }
             else {
@@ -482,8 +470,8 @@ public class WallpaperFullActivity extends AppCompatActivity{
     }
     private void saveFabClicked() {
         // Request code 2 must match the save branch in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.app.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.a_2.a(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
         }
         else {
 
@@ -503,9 +491,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
             wpFile.delete();
         }
         try {
-            String targetWidthStr = String.valueOf(targetWidth);
-            String targetHeightStr = String.valueOf(targetHeight);
-            File cachedImage = com.d.a.b.d_2.a().c().a(wallpaper.url);
+            File cachedImage = d_2.a().c().a(wallpaper.url);
 
             // The cached file is preferred. Otherwise the image is streamed again from its URL. A
             // null stream skips writing without any message.
@@ -565,20 +551,14 @@ public class WallpaperFullActivity extends AppCompatActivity{
             Uri outputUri = (Uri)list.get(1);
             CropIntentBuilder builder = new CropIntentBuilder(inputUri);
             builder.intent.putExtra("output", outputUri);
-            int asX = CropAspect.width;
-            int asY = CropAspect.height;
-            builder.intent.putExtra("aspect_x", asX);
-            builder.intent.putExtra("aspect_y", asY);
-            int maxX = CropAspect.width;
-            int maxY = CropAspect.height;
-            builder.intent.putExtra("max_x", maxX);
-            builder.intent.putExtra("max_y", maxY);
-            Activity activity = WallpaperFullActivity.this;
-            Intent intent = builder.intent;
-            intent.setClass(activity, CropImageActivity.class);
+            builder.intent.putExtra("aspect_x", CropAspect.width);
+            builder.intent.putExtra("aspect_y", CropAspect.height);
+            builder.intent.putExtra("max_x", CropAspect.width);
+            builder.intent.putExtra("max_y", CropAspect.height);
+            builder.intent.setClass(WallpaperFullActivity.this, CropImageActivity.class);
             // Request code 6709 goes with the crop result. This activity finishes right after
             // launching it.
-            activity.startActivityForResult(intent, 6709);
+            startActivityForResult(builder.intent, 6709);
             finish();
         }
         
@@ -595,7 +575,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
                     }).c().f(getDialogTheme()).d();
             progressDialog.show();
         }
-        private java.util.List<Uri> prepareOutputUris(){
+        private List<Uri> prepareOutputUris(){
             ArrayList<Uri> uris = new ArrayList<Uri>();
             try {
               if (!wallpaperDir.exists()) {
@@ -603,12 +583,12 @@ public class WallpaperFullActivity extends AppCompatActivity{
               }
 
               final File wpFile = new File(wallpaperDir, wallpaper.name + ".png");
-              final File wpFile2 = new File(wallpaperDir, wallpaper.name + "_crop.png");
+              final File cropFile = new File(wallpaperDir, wallpaper.name + "_crop.png");
 
               // The crop output file is removed only when the main png already exists.
               if (wpFile.exists()) {
                   wpFile.delete();
-                  wpFile2.delete();
+                  cropFile.delete();
               }
               FileOutputStream out = new FileOutputStream(wpFile);
               // scaledBitmap is assigned only in the load-complete callback. Applying therefore
@@ -619,14 +599,12 @@ public class WallpaperFullActivity extends AppCompatActivity{
               out.close();
 
               Uri wallpaperUri = Uri.parse("file://" + wpFile.toString());
-              Uri wallpaperUri2 = Uri.parse("file://" + wpFile2.toString());
-              String targetWidthStr = String.valueOf(targetWidth);
-              String targetHeightStr = String.valueOf(targetHeight);
+              Uri cropUri = Uri.parse("file://" + cropFile.toString());
 
                // The order is fixed: index 0 is the input and index 1 is the output, as
                // onPostExecute reads them.
                uris.add(0, wallpaperUri);
-               uris.add(1, wallpaperUri2);
+               uris.add(1, cropUri);
                // The static crop aspect is set here on the background thread. It must be set
                // before onPostExecute reads it to build the crop intent.
                CropAspect.height = targetHeight;
