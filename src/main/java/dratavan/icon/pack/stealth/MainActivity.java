@@ -37,8 +37,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.h;
 import com.d.a.b.d_2;
 import com.google.android.gms.analytics.HitBuilders;
+import com.systembar.tint.TintManager;
 
 import java.util.ArrayList;
 
@@ -150,7 +152,7 @@ public class MainActivity extends AppCompatActivity
             WindowManager.LayoutParams winParams = window.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
-            com.systembar.tint.TintManager tintManager = new com.systembar.tint.TintManager(this);
+            TintManager tintManager = new TintManager(this);
             tintManager.enableStatusTint();
             tintManager.applyStatusTint();
         }
@@ -252,7 +254,6 @@ public class MainActivity extends AppCompatActivity
                                 // 99 marks that no drawer position is selected. The fragment on
                                 // screen stays as it is.
                                 selectedIndex = 99;
-                                View content = null;
                                 MaterialDialog dialog = new MaterialDialog.Builder(currentActivity)
                                         .a(R.string.changelog)
                                         .e(R.layout.dialog_changelog)
@@ -260,9 +261,8 @@ public class MainActivity extends AppCompatActivity
                                         .f(getDialogTheme())
                                         .d();
 
-                                content = dialog.g();
+                                View content = dialog.g();
                                 WebView webView = (WebView) content.findViewById(R.id.webview);
-                                webView.getSettings();
                                 int themeMode = ThemeUtil.getThemeType(currentActivity);
                                 webView.setBackgroundColor(getResources().getColor(R.color.transparent));
                                 // Theme type 0 loads the light changelog page. Any other value
@@ -339,17 +339,14 @@ public class MainActivity extends AppCompatActivity
                 loader.b();
                 loader.b.n.b();
                 Resources resources = currentActivity.getResources();
-                MaterialDialog dialog = null;
-                View content = null;
-                dialog = new MaterialDialog.Builder(this)
+                MaterialDialog dialog = new MaterialDialog.Builder(this)
                         .a(R.string.changelog)
                         .e(R.layout.dialog_changelog)
                         .c(getResources().getString(R.string.close))
                         .f(getDialogTheme())
                         .d();
-                content = dialog.g();
+                View content = dialog.g();
                 WebView webView = (WebView) content.findViewById(R.id.webview);
-                webView.getSettings();
                 int themeMode = ThemeUtil.getThemeType(this);
                 webView.setBackgroundColor(resources.getColor(R.color.transparent));
                 if (themeMode == 0) {
@@ -468,15 +465,15 @@ public class MainActivity extends AppCompatActivity
      */
     public final void replaceFragment(Fragment fragment, String tag, boolean scrollable,
                                  int position, String title){
-        FragmentTransaction fragmentManager =
+        FragmentTransaction transaction =
                 super.getSupportFragmentManager().beginTransaction();
         this.scrollable = scrollable;
-        fragmentManager.a();
-        fragmentManager.b(fragment, tag);
+        transaction.a();
+        transaction.b(fragment, tag);
         try {
             // A failure here is passed to the reporter, and the app bar, title, position and FABs
             // below are left as they were.
-            fragmentManager.c();
+            transaction.c();
         } catch (Exception e) {
             com.a.a.a_2.a(e);
             return;
@@ -511,15 +508,15 @@ public class MainActivity extends AppCompatActivity
      */
     public final void showFragment(Fragment fragment, String tag, boolean scrollable,
                               int position, String title){
-        FragmentTransaction fragmentManager =
+        FragmentTransaction transaction =
                 super.getSupportFragmentManager().beginTransaction();
         // The scrollable value is stored but the toolbar flags are left alone here.
         // onRestoreInstanceState still applies the stored value after recreation.
         this.scrollable = scrollable;
-        fragmentManager.a();
-        fragmentManager.b(fragment, tag);
+        transaction.a();
+        transaction.b(fragment, tag);
         try {
-            fragmentManager.c();
+            transaction.c();
         } catch (Exception e) {
             return;
         }
@@ -617,11 +614,11 @@ public class MainActivity extends AppCompatActivity
     }
 
     final int getDialogTheme () {
-        if (ThemeUtil.getCurrentTheme(this) == 0) {
-            // Current theme 0 picks the first dialog theme. Every other value picks the second.
-            return com.afollestad.materialdialogs.h.a;
+        if (ThemeUtil.getThemeType(this) == 0) {
+            // Theme type 0 picks the first dialog theme. Every other value picks the second.
+            return h.a;
         } else {
-            return com.afollestad.materialdialogs.h.b;
+            return h.b;
         }
     }
 
@@ -639,15 +636,14 @@ public class MainActivity extends AppCompatActivity
 
         // VIEW intents carry a search-suggestion URI. The row's suggest_icon_1 column holds a
         // drawable resource id and suggest_text_1 holds the icon's name.
-        if ("android.intent.action.VIEW".equals(intent.getAction())) {
+        if (Intent.ACTION_VIEW.equals(action)) {
             Cursor cr = managedQuery(intent.getData(), null, null, null, null);
-            if (IconState.pickerMode == true) {
+            if (IconState.pickerMode) {
                 // In picker mode a null cursor is skipped, and the icon id is applied without a
                 // dialog.
                 if (cr != null) {
                     cr.moveToFirst();
                     id = cr.getInt(cr.getColumnIndexOrThrow("suggest_icon_1"));
-                    iconName = String.valueOf(id);
                     IconApplier.applyIcon(this, id);
 
                 }
