@@ -157,7 +157,7 @@ public class ApplyActivity extends AppCompatActivity {
                         new MaterialDialog.Builder(ApplyActivity.this)
                                 .a(getString(R.string.launcher_na))
                                 .b(R.string.launcher_na_cm12)
-                                .f(ThemeUtil.getThemeStyle(ApplyActivity.this) == 0 ? h.a : h.b)
+                                .f(ThemeUtil.getThemeType(ApplyActivity.this) == 0 ? h.a : h.b)
                                 .d(R.string.okay)
                                 .a(new MaterialDialog.ButtonCallback() {
                                     @Override

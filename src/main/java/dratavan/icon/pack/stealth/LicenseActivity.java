@@ -34,7 +34,7 @@ public class LicenseActivity extends Activity implements LicenseCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donate);
 
-        if (ThemeUtil.getThemeStyle(LicenseActivity.this) == 0) {
+        if (ThemeUtil.getThemeType(LicenseActivity.this) == 0) {
             theme = h.a;
         } else {
             theme = h.b;

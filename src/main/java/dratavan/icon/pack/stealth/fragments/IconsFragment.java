@@ -53,7 +53,7 @@ public class IconsFragment extends Fragment {
                 MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                         .e(R.layout.dialog_icon)
                         .c(R.string.close)
-                        .f(ThemeUtil.getCurrentTheme(getActivity()) == 0 ? h.a : h.b)
+                        .f(ThemeUtil.getThemeType(getActivity()) == 0 ? h.a : h.b)
                         .d();
                 ((ImageView) dialog.g().findViewById(R.id.icon)).setImageResource(icon);
                 ((TextView) dialog.g().findViewById(R.id.icon_name))

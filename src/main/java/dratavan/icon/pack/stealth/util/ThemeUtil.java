@@ -27,12 +27,6 @@ public class ThemeUtil {
         return prefs(context).getInt(KEY, context.getResources().getInteger(R.integer.themetype));
     }
 
-    public static int getThemeStyle(Context context) { return getThemeType(context); }
-
-    public static int getCurrentTheme(Context context) { return getThemeType(context); }
-
-    public static int getTheme(Context context) { return getThemeType(context); }
-
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("theme", Context.MODE_PRIVATE);
     }
