@@ -137,7 +137,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
             android.support.v4.app.a_2.a(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 3);
         }
         else{
-            new ApplyWallpaperTask().execute(new Void[0]);
+            new ApplyWallpaperTask().execute();
         }
     }
     
@@ -461,7 +461,7 @@ public class WallpaperFullActivity extends AppCompatActivity{
         }
         if (requestCode == 3) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new ApplyWallpaperTask().execute(new Void[0]);
+                new ApplyWallpaperTask().execute();
             }
             else {
                 Snackbar.make(findViewById(android.R.id.content), "Permission was Denied", Snackbar.LENGTH_LONG).show();
